@@ -117,15 +117,16 @@ public class History extends Activity implements View.OnClickListener{
 	    						public void onClick(DialogInterface dialog, int whichButton){
 	    							DatabaseHelper2 dbHelper2 = new DatabaseHelper2(History.this);
 	    							SQLiteDatabase db2 = dbHelper2.getReadableDatabase();
-	    							// item2 is the day part after the newline. It is the delete
-	    							// key, so every history row with the same hisday value goes.
+	    							// item2 is the day part after the newline and item3 the word. Only
+	    							// one history row with that word and day goes, as only one list row does.
 	    							String item2 = item.replaceAll(".*\n", "");
 	    							String item3 = item.replaceAll("\n.*", "");
 	    							adapter.remove(item);
-	    							db2.delete("his", "hisday = ?", new String[]{item2});
+	    							db2.delete("his", "rowid = (select rowid from his where hisdata = ? and hisday = ? limit 1)", new String[]{item3, item2});
 								
 	    							Cursor c = db2.rawQuery("select * from his;",null);
 	    							int result = c.getCount();
+	    							c.close();
 								
 	    							db2.close();
 								
@@ -148,8 +149,8 @@ public class History extends Activity implements View.OnClickListener{
 	    				//スクロール位置を元に戻す
 	    				listView.setSelectionFromTop(topPosition, topPositionY);
 
-	    				// Returning false lets the long press also be passed on to other handlers.
-	    				return false;
+	    				// Returning true consumes the long press, so releasing it does not also tap the row.
+	    				return true;
 	    			}
 	    		});
 	    	}

@@ -7,7 +7,10 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -65,14 +68,22 @@ final class App {
 
 	/** Long presses the row and picks the item of the menu that opens. */
 	static void longPress(Activity activity, int position, int menuItem) {
-		longPress(activity, position);
+		ListView list = activity.findViewById(R.id.listview1);
+		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+		idle();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(menuItem);
 		idle();
 	}
 
+	/** Holds a finger on the row past the long press timeout, then lifts it. */
 	static void longPress(Activity activity, int position) {
 		ListView list = activity.findViewById(R.id.listview1);
-		list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick();
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+		long down = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		idle();
+		list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
 		idle();
 	}
 

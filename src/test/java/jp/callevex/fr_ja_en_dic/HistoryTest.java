@@ -1,6 +1,7 @@
 package jp.callevex.fr_ja_en_dic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,11 +39,15 @@ public class HistoryTest {
 	@Test
 	public void longPressAsksThenDeletesThatRow() {
 		App.search("cat");
+		App.search("book");
 		Activity history = App.tap(App.start(), R.id.imagebutton3);
 		App.longPress(history, 0);
+		assertNull(shadowOf(history).getNextStartedActivity());
 		App.answer(AlertDialog.BUTTON_POSITIVE);
-		assertEquals("Deleted a [History]\n\ncat", ShadowToast.getTextOfLatestToast());
-		assertEquals("# 0 [History]\n", App.text(history, R.id.textview1));
-		assertEquals(0, App.rows(App.tap(App.start(), R.id.imagebutton3)));
+		assertEquals("Deleted a [History]\n\nbook", ShadowToast.getTextOfLatestToast());
+		assertEquals("# 1 [History]\nTap : To [Search] , LongTap : Delete a [History]", App.text(history, R.id.textview1));
+		Activity reopened = App.tap(App.start(), R.id.imagebutton3);
+		assertEquals(1, App.rows(reopened));
+		assertEquals("cat", App.row(reopened, 0).split("\n")[0]);
 	}
 }
