@@ -135,6 +135,7 @@ public class Favorites extends Activity implements View.OnClickListener{
 				// The counter is refreshed from a fresh database count rather than from the
 				// adapter size.
 				int result = c.getCount();
+				c.close();
 				db2.close();
 			
 				final TextView textview1 = (TextView)findViewById(R.id.textview1);

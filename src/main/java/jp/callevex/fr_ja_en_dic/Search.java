@@ -230,6 +230,7 @@ public class Search extends Activity implements OnClickListener{
 
 				} else {
 					cursor.close();
+					db2.close();
 					TextView textview1 = (TextView)findViewById(R.id.textview1);
 					textview1.setText("#Result " 
 							+ result + " word" 
@@ -238,8 +239,6 @@ public class Search extends Activity implements OnClickListener{
 
 					Toast.makeText(this, "No result", Toast.LENGTH_LONG).show();
 				}
-				// db2 is closed only in the branches that write history; with no result it stays
-				// open.
 				db.close();
 
 				ListView listView = (ListView)findViewById(R.id.listview1);
@@ -306,6 +305,7 @@ public class Search extends Activity implements OnClickListener{
 			} else {
 				Toast.makeText(this, "Registered to [Favorites]", Toast.LENGTH_LONG).show();
 			}
+			cursor.close();
 
 			ContentValues favvalues = new ContentValues();
 			favvalues.put("favdata",  targetItem);
