@@ -41,7 +41,7 @@ public class Favorites extends Activity implements View.OnClickListener{
         adg.setAdFrameSize(ADG.AdFrameSize.SP);
         ad_container.addView(adg);
 		
-		View imgbtn1 = (View) findViewById(R.id.imagebutton1);
+		View imgbtn1 = findViewById(R.id.imagebutton1);
 		imgbtn1.setOnClickListener(this);
 		
 		DatabaseHelper2 dbHelper2 = new DatabaseHelper2(this);

@@ -114,13 +114,13 @@ public class MainActivity extends Activity implements View.OnClickListener{
         }
         
         //[SEARCH][FAV][HIS][INFO]
-        View imgbtn1 = (View) findViewById(R.id.imagebutton1);
+        View imgbtn1 = findViewById(R.id.imagebutton1);
 		imgbtn1.setOnClickListener(this);
-		View imgbtn2 = (View) findViewById(R.id.imagebutton2);
+		View imgbtn2 = findViewById(R.id.imagebutton2);
 		imgbtn2.setOnClickListener(this);
-		View imgbtn3 = (View) findViewById(R.id.imagebutton3);
+		View imgbtn3 = findViewById(R.id.imagebutton3);
 		imgbtn3.setOnClickListener(this);
-		View imgbtn4 = (View) findViewById(R.id.imagebutton4);
+		View imgbtn4 = findViewById(R.id.imagebutton4);
 		imgbtn4.setOnClickListener(this);
     }
 	
