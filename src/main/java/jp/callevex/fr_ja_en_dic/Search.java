@@ -284,8 +284,6 @@ public class Search extends Activity implements OnClickListener{
 
 		switch (item.getItemId()) {
 		case 1:
-			ArrayAdapter adapter = (ArrayAdapter)listView.getAdapter();
-
 			SQLiteDatabase db2 = new DatabaseHelper2(this).getReadableDatabase();
 
 			Cursor cursor = db2.rawQuery("select * from " + "fav" + " where "
