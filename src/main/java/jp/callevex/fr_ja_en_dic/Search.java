@@ -286,16 +286,14 @@ public class Search extends Activity implements OnClickListener{
 		case 1:
 			SQLiteDatabase db2 = new DatabaseHelper2(this).getReadableDatabase();
 
-			Cursor cursor = db2.rawQuery("select * from " + "fav" + " where "
-					+ "favdata" 
-					+ " = '" + targetItem + "';",
+			Cursor cursor = db2.rawQuery("select * from fav where favdata = '" + targetItem + "';",
 					null);
 
 			// An existing entry is deleted and then inserted again just below, so the favorites
 			// table never holds the same text twice, and a repeat registration moves the entry to
 			// the newest row.
 			if (cursor.getCount() != 0) {
-				String where = "favdata" + " = '" + targetItem + "'";
+				String where = "favdata = '" + targetItem + "'";
 				db2.delete("fav", where, null);
 
 				Toast.makeText(this, "Already registered in [Favorites]", Toast.LENGTH_LONG).show();
