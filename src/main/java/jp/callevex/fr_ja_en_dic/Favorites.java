@@ -154,10 +154,10 @@ public class Favorites extends Activity implements View.OnClickListener{
 				
 	    	case 2:
 	    		//なるべく[-French-]のみを残す　;　[-Japanese]以降:=:で削除
-	    		String Otherword1item1 = Normalitem.replaceAll("-Japanese-.*", "");
-	    		String Otherword1item2 = Otherword1item1.replace("-French-", "");
-	    		Toast.makeText(this, "Copy to Clipboard\n\n" + Otherword1item2, Toast.LENGTH_LONG).show();
-	    		cm.setText(Otherword1item2);
+	    		String French1item1 = Normalitem.replaceAll("-Japanese-.*", "");
+	    		String French1item2 = French1item1.replace("-French-", "");
+	    		Toast.makeText(this, "Copy to Clipboard\n\n" + French1item2, Toast.LENGTH_LONG).show();
+	    		cm.setText(French1item2);
 	    		return true;
 				
 	    	case 3:

@@ -314,11 +314,11 @@ public class Search extends Activity implements OnClickListener{
 		case 2:
 			// Keeps the text before "-Japanese-", so the copied French word is whatever lies
 			// between the two headers once the line breaks are gone.
-			String Otherword1item1 = Normalitem.replaceAll("-Japanese-.*", "");
-			String Otherword1item2 = Otherword1item1.replace("-French-", "");
+			String French1item1 = Normalitem.replaceAll("-Japanese-.*", "");
+			String French1item2 = French1item1.replace("-French-", "");
 
-			Toast.makeText( this, "Copy to Clipboard" + "\n" + "\n"  + Otherword1item2, Toast.LENGTH_LONG).show();
-			cm.setText(Otherword1item2);
+			Toast.makeText( this, "Copy to Clipboard" + "\n" + "\n"  + French1item2, Toast.LENGTH_LONG).show();
+			cm.setText(French1item2);
 			return true;
 
 		case 3:
