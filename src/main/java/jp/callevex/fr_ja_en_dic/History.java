@@ -88,8 +88,8 @@ public class History extends Activity implements View.OnClickListener{
 	    				String item = (String)listView.getItemAtPosition(position);
 	    				// Keeps only the text before the first newline, which is the word, and
 	    				// sends it to Search as "fromhis".
-	    				String item2 = item.replaceAll("\n.*", "");
-	    				intent.putExtra("fromhis", item2);
+	    				String hisword = item.replaceAll("\n.*", "");
+	    				intent.putExtra("fromhis", hisword);
 	    				startActivity(intent);
 	    			}
 	    		});
@@ -117,12 +117,11 @@ public class History extends Activity implements View.OnClickListener{
 	    						public void onClick(DialogInterface dialog, int whichButton){
 	    							DatabaseHelper2 dbHelper2 = new DatabaseHelper2(History.this);
 	    							SQLiteDatabase db2 = dbHelper2.getReadableDatabase();
-	    							// item2 is the day part after the newline and item3 the word. Only
-	    							// one history row with that word and day goes, as only one list row does.
-	    							String item2 = item.replaceAll(".*\n", "");
-	    							String item3 = item.replaceAll("\n.*", "");
+	    							// Only one history row with that word and day goes, as only one list row does.
+	    							String hisday = item.replaceAll(".*\n", "");
+	    							String hisword = item.replaceAll("\n.*", "");
 	    							adapter.remove(item);
-	    							db2.delete("his", "rowid = (select rowid from his where hisdata = ? and hisday = ? limit 1)", new String[]{item3, item2});
+	    							db2.delete("his", "rowid = (select rowid from his where hisdata = ? and hisday = ? limit 1)", new String[]{hisword, hisday});
 								
 	    							Cursor c = db2.rawQuery("select * from his;",null);
 	    							int result = c.getCount();
@@ -137,7 +136,7 @@ public class History extends Activity implements View.OnClickListener{
 	    							else{
 	    								textview1.setText("# " + result + " [History]\nTap : To [Search] , LongTap : Delete a [History]");
 	    							}
-	    							Toast.makeText(History.this, "Deleted a [History]\n\n" + item3, Toast.LENGTH_LONG).show();
+	    							Toast.makeText(History.this, "Deleted a [History]\n\n" + hisword, Toast.LENGTH_LONG).show();
 	    						}
 	    					})
 	    					.setNegativeButton("No", new DialogInterface.OnClickListener(){
